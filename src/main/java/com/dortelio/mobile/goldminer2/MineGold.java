@@ -246,7 +246,7 @@ public class MineGold extends GLGame {
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = 
-					new HttpPost("http://update.example/gold/update2.php");
+					new HttpPost(System.getProperty("mg2.update.url", "http://update.example/gold/update2.php"));
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream is = httpEntity.getContent();			

@@ -243,7 +243,7 @@ public class RankActivity extends Activity {
 					nameValuePairs.add(new BasicNameValuePair("gscore", String.valueOf(gscore)));
 					
 		    		HttpClient httpClient = new DefaultHttpClient();
-		    		HttpPost httpPost = new HttpPost("http://rank.example/gold/rank.php");
+		    		HttpPost httpPost = new HttpPost(System.getProperty("mg2.rank.url", "http://rank.example/gold/rank.php"));
 			    	httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			    	HttpResponse response = httpClient.execute(httpPost);
 			    	
