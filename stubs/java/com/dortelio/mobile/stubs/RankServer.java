@@ -48,7 +48,7 @@ public class RankServer {
         server.stop(0);
     }
 
-    static Map<String, String> parse(String body) {
+    public static Map<String, String> parse(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
@@ -60,7 +60,7 @@ public class RankServer {
         return form;
     }
 
-    synchronized String answer(Map<String, String> form) {
+    public synchronized String answer(Map<String, String> form) {
         int grank = Integer.parseInt(form.getOrDefault("grank", "-1"));
         Map<String, Object> entry = null;
         for (Map<String, Object> e : entries) {

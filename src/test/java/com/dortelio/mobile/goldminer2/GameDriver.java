@@ -44,7 +44,9 @@ public class GameDriver {
     /** Each driver opens the database of its own Robolectric application; AsyncTasks run in step. */
     public GameDriver() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        App.dbOpenHelper.close();
+        if (App.dbOpenHelper != null) {
+            App.dbOpenHelper.close();
+        }
         DbOpenHelper.init(RuntimeEnvironment.getApplication());
         App.dbOpenHelper = DbOpenHelper.singleton();
     }
@@ -61,6 +63,13 @@ public class GameDriver {
     public MineGold relaunch() {
         gameController.pause().stop().destroy();
         return launch();
+    }
+
+    /** The game goes to the background, which pauses its screen and any level countdown. */
+    public void stop() {
+        if (gameController != null) {
+            gameController.pause();
+        }
     }
 
     void surface() {
@@ -111,9 +120,15 @@ public class GameDriver {
         follow();
     }
 
+    /** The dialog in front: the latest one still showing. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Types into the front dialog's text field. */
