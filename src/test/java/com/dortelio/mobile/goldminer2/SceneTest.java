@@ -2,6 +2,7 @@ package com.dortelio.mobile.goldminer2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -40,6 +41,7 @@ public class SceneTest extends GameTest {
         tap(665, 250);
         assertEquals(MineScreen.class, screen().getClass());
         assertEquals(2, App.scene);
+        assertTrue(App.targetArray.length > 0 && App.goal > 0);
     }
 
     @Test
