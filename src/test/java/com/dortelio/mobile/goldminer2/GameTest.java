@@ -10,7 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each test starts with a fresh database and a driver; the game is stopped afterwards. */
+/**
+ * Each test starts with a fresh database and a driver, and the servers' addresses on a closed
+ * local port unless a test starts a stand-in; the game is stopped afterwards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
     GameDriver driver;
@@ -18,6 +21,8 @@ public abstract class GameTest {
 
     @Before
     public void setUpDriver() {
+        System.setProperty("mg2.update.url", "http://127.0.0.1:9/");
+        System.setProperty("mg2.rank.url", "http://127.0.0.1:9/");
         driver = new GameDriver();
     }
 
@@ -31,6 +36,14 @@ public abstract class GameTest {
         game = driver.launch();
         driver.run(3.2f, false);
         return game;
+    }
+
+    /** New Game on the main menu, then the pyramid: its first level starts. */
+    MineScreen newPyramidGame() throws InterruptedException {
+        mainMenu();
+        tap(200, 280);
+        tap(140, 275);
+        return (MineScreen) screen();
     }
 
     Screen screen() {

@@ -84,16 +84,12 @@ public class LaunchTest extends GameTest {
             assertTrue(prefs().getBoolean("recom_checked", false));
         } finally {
             server.stop();
-            System.clearProperty("mg2.update.url");
         }
     }
 
     @Test
     public void adsHideAt45SecondsLeftAndShowWhenTimeIsUp() throws Exception {
-        mainMenu();
-        App.isNewGame = true;
-        tap(200, 280);
-        tap(140, 275);
+        newPyramidGame();
         driver.run(3.2f, false);
         View ad = game.findViewById(R.id.adwhirl_layout);
         App.time = 46;

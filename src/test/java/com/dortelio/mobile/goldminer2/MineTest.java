@@ -53,11 +53,7 @@ public class MineTest extends GameTest {
 
     @Test
     public void playTheFirstLevelFromANewGame() throws Exception {
-        mainMenu();
-        App.isNewGame = true;
-        tap(200, 280);
-        tap(140, 275);
-        MineScreen mine = (MineScreen) screen();
+        MineScreen mine = newPyramidGame();
         assertEquals(8, App.targetArray.length);
         assertTrue(App.goal > 0);
         driver.run(3.2f, false);

@@ -30,13 +30,10 @@ public class RankTest extends GameTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("mg2.rank.url");
     }
 
     void open() {
-        driver.gameController = null;
         rank = Robolectric.buildActivity(RankActivity.class, new Intent()).setup().get();
-        driver.rankController = null;
     }
 
     String text(int id) {

@@ -11,8 +11,6 @@ public class Bag extends Target {
 
     public Bag(float x, float y) {
         super(x, y);
-        value = new Random().nextInt(401) + 100;
-        weight = 2;
-        setTexRegs(MineAssets.bagSTexReg, MineAssets.bagPTexReg);
+        set(new Random().nextInt(401) + 100, 2, MineAssets.bagSTexReg, MineAssets.bagPTexReg);
     }
 }

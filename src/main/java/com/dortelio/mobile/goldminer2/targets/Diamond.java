@@ -11,13 +11,11 @@ public class Diamond extends Target {
 
     public Diamond(float x, float y) {
         super(x, y);
-        weight = 1.2f;
     }
 
     private Diamond make(int type, int value, TextureRegion standTexReg, TextureRegion pullTexReg) {
         this.type = type;
-        this.value = value;
-        setTexRegs(standTexReg, pullTexReg);
+        set(value, 1.2f, standTexReg, pullTexReg);
         return this;
     }
 

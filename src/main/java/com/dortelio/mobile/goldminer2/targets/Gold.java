@@ -9,23 +9,17 @@ public class Gold extends Target {
     }
 
     public Gold makeLarge() {
-        value = 500;
-        weight = 5;
-        setTexRegs(MineAssets.goldLaSTexReg, MineAssets.goldLaPTexReg);
+        set(500, 5, MineAssets.goldLaSTexReg, MineAssets.goldLaPTexReg);
         return this;
     }
 
     public Gold makeMedium() {
-        value = 250;
-        weight = 3;
-        setTexRegs(MineAssets.goldMeSTexReg, MineAssets.goldMePTexReg);
+        set(250, 3, MineAssets.goldMeSTexReg, MineAssets.goldMePTexReg);
         return this;
     }
 
     public Gold makeSmall() {
-        value = 100;
-        weight = 1.5f;
-        setTexRegs(MineAssets.goldSmSTexReg, MineAssets.goldSmPTexReg);
+        set(100, 1.5f, MineAssets.goldSmSTexReg, MineAssets.goldSmPTexReg);
         return this;
     }
 }

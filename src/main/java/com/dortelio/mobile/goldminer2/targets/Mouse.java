@@ -35,10 +35,8 @@ public class Mouse extends Target {
     }
 
     Mouse make(int value, float weight, Animation standAnim, TextureRegion pullTexReg) {
-        this.value = value;
-        this.weight = weight;
         this.standAnim = standAnim;
-        setTexRegs(standAnim.keyFrames[0], pullTexReg);
+        set(value, weight, standAnim.keyFrames[0], pullTexReg);
         return this;
     }
 

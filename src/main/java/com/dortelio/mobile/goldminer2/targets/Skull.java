@@ -6,8 +6,6 @@ public class Skull extends Target {
 
     public Skull(float x, float y) {
         super(x, y);
-        value = 20;
-        weight = 2;
-        setTexRegs(MineAssets.skullSTexReg, MineAssets.skullPTexReg);
+        set(20, 2, MineAssets.skullSTexReg, MineAssets.skullPTexReg);
     }
 }

@@ -9,16 +9,12 @@ public class Stone extends Target {
     }
 
     public Stone makeLarge() {
-        value = 20;
-        weight = 5;
-        setTexRegs(MineAssets.stoneLaSTexReg, MineAssets.stoneLaPTexReg);
+        set(20, 5, MineAssets.stoneLaSTexReg, MineAssets.stoneLaPTexReg);
         return this;
     }
 
     public Stone makeMedium() {
-        value = 10;
-        weight = 3;
-        setTexRegs(MineAssets.stoneMeSTexReg, MineAssets.stoneMePTexReg);
+        set(10, 3, MineAssets.stoneMeSTexReg, MineAssets.stoneMePTexReg);
         return this;
     }
 }

@@ -27,7 +27,9 @@ public abstract class Target extends GameObject {
         super(x, y, 0, 0);
     }
 
-    void setTexRegs(TextureRegion standTexReg, TextureRegion pullTexReg) {
+    void set(int value, float weight, TextureRegion standTexReg, TextureRegion pullTexReg) {
+        this.value = value;
+        this.weight = weight;
         this.standTexReg = standTexReg;
         this.pullTexReg = pullTexReg;
         bounds.width = standTexReg.width;
