@@ -1,5 +1,7 @@
 package com.dortelio.mobile.goldminer2;
 
+import android.util.FloatMath;
+
 import com.dortelio.mobile.framework.GameObject;
 import com.dortelio.mobile.framework.gl.SpriteBatcher;
 import com.dortelio.mobile.framework.gl.TextureRegion;
@@ -24,7 +26,7 @@ public class Hook extends GameObject {
   /**
    * Angle 0 points straight down; positive angles swing towards larger x.
    */
-  public static final float MAX_LEN = (float) Math.sqrt((SRC_X*SRC_X + SRC_Y*SRC_Y));
+  public static final float MAX_LEN = FloatMath.sqrt((SRC_X*SRC_X + SRC_Y*SRC_Y));
 
   TextureRegion hookTexReg;
   /**
@@ -68,8 +70,8 @@ public class Hook extends GameObject {
     if (App.propsArray[8]) {
       // The ray end is the pivot moved MAX_LEN along the angle; at 30 degrees x = 400 + 565.7*0.5,
       // about 682.8.
-      rayVerticesArr[2] = SRC_X + MAX_LEN*(float) Math.sin(angle*Vector2.TO_RADIANS);
-      rayVerticesArr[3] = SRC_Y - MAX_LEN*(float) Math.cos(angle*Vector2.TO_RADIANS);
+      rayVerticesArr[2] = SRC_X + MAX_LEN*FloatMath.sin(angle*Vector2.TO_RADIANS);
+      rayVerticesArr[3] = SRC_Y - MAX_LEN*FloatMath.cos(angle*Vector2.TO_RADIANS);
       rayVertices.setVertices(rayVerticesArr, 0, 4);
       rayVertices.bind();
       rayVertices.draw(GL10.GL_LINES, 0, 2);
@@ -119,8 +121,8 @@ public class Hook extends GameObject {
    * down.
    */
   public void throwDown() {
-    float velocityX = 500f * (float) Math.sin(Vector2.TO_RADIANS * angle);
-    float velocityY = 500f * (float) Math.cos(Vector2.TO_RADIANS * angle);
+    float velocityX = 500f * FloatMath.sin(Vector2.TO_RADIANS * angle);
+    float velocityY = 500f * FloatMath.cos(Vector2.TO_RADIANS * angle);
     velocity.set(velocityX, -1*velocityY);
     state = STATE_DOWN;
     MainAssets.playSound(MainAssets.hookDownSound);

@@ -1,6 +1,7 @@
 package com.dortelio.mobile.goldminer2;
 
 import android.content.SharedPreferences;
+import android.util.FloatMath;
 
 import com.dortelio.mobile.framework.Game;
 import com.dortelio.mobile.framework.Input.TouchEvent;
@@ -522,11 +523,11 @@ public class MineScreen extends GLScreen {
 		boolean isThisCollided = false;
 		if (OverlapTester.overlapRectangles(hook.bounds, target.bounds)) {
 			float angleInRadian = hook.angle * Vector2.TO_RADIANS;
-			float hookInnerTail2ndX = hook.position.x + (float) Math.sin(angleInRadian) * (hook.hookTexReg.height*0.25f);
-			float hookInnerTail2ndY = hook.position.y - (float) Math.cos(angleInRadian) * (hook.hookTexReg.height*0.25f);
+			float hookInnerTail2ndX = hook.position.x + FloatMath.sin(angleInRadian) * (hook.hookTexReg.height*0.25f);
+			float hookInnerTail2ndY = hook.position.y - FloatMath.cos(angleInRadian) * (hook.hookTexReg.height*0.25f);
 			float hookScore2ndR = ((hook.hookTexReg.width + hook.hookTexReg.height/2.0f) * 0.25f);
 			float targetStand2ndR = (target.standTexReg.width + target.standTexReg.height) * 0.25f;
-			float distance = (float) Math.sqrt((hookInnerTail2ndX - target.position.x) * (hookInnerTail2ndX - target.position.x)
+			float distance = FloatMath.sqrt((hookInnerTail2ndX - target.position.x) * (hookInnerTail2ndX - target.position.x)
 			           + (hookInnerTail2ndY - target.position.y) * (hookInnerTail2ndY - target.position.y)); 				
 			if (distance <= (hookScore2ndR + targetStand2ndR)-4.0f){
 				isThisCollided = true;
