@@ -171,6 +171,7 @@ public class DbDao {
       return false;
     } finally {
       db.endTransaction();
+      insertHelper.close();
       try {
         br.close();
       } catch (IOException e) {

@@ -36,9 +36,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
   }
 
   /**
-   * The null check sits outside the lock, so two threads calling at once can each create a helper.
+   * The null check holds the same lock as init, so two threads calling at once share one helper.
    */
-  public static DbOpenHelper initOrSingleton(Context context) {
+  public static synchronized DbOpenHelper initOrSingleton(Context context) {
     if (singleton == null) {
       init(context);
     }

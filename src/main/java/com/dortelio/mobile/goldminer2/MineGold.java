@@ -83,12 +83,9 @@ public class MineGold extends GLGame {
 			prefs.getBoolean("is_first_launch_3", true);
 		
 		if (isFirstTimeLaunch) {			
-		    initTaskRef = new WeakReference<InitTask>(new InitTask()); 
-		    initTaskRef.get().execute();
-		       
-			SharedPreferences.Editor editor = prefs.edit();	
-			editor.putBoolean("is_first_launch_3", false);			
-			editor.commit();
+		    InitTask initTask = new InitTask();
+		    initTaskRef = new WeakReference<InitTask>(initTask); 
+		    initTask.execute();
 		}		
 		
 		/* Check update & recommendation. */
@@ -139,8 +136,9 @@ public class MineGold extends GLGame {
 		
 		/* Ask the server for updates at most once a week. */
 		if (curTime - lastUpdateTime > 604800000L) {
-			updateTaskRef = new WeakReference<UpdateTask>(new UpdateTask());
-			updateTaskRef.get().execute();			
+			UpdateTask updateTask = new UpdateTask();
+			updateTaskRef = new WeakReference<UpdateTask>(updateTask);
+			updateTask.execute();			
 			
 			editor.putLong("last_update_time", curTime);				
 			editor.commit();					
@@ -264,13 +262,14 @@ public class MineGold extends GLGame {
 				String[] info = sb.toString().trim().split("#");							
 				newPackName = info[0];
 				
-				if (info[1] != null && !info[1].equals(recomName)) {
+				if (info.length > 2 && !info[1].equals(recomName)) {
 					SharedPreferences
 						prefs = getSharedPreferences("prefs_mg", 0);
 					SharedPreferences.Editor editor = prefs.edit();
 					
 					editor.putString("new_recom_name", info[1]);
 					editor.putString("new_recom_desc", info[2]);
+					editor.putBoolean("recom_checked", false);
 					
 					editor.commit();	
 				}
@@ -287,6 +286,7 @@ public class MineGold extends GLGame {
 					return new Boolean(true);
 				}			
 			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				if (reader != null) {
 					try {
@@ -340,6 +340,12 @@ public class MineGold extends GLGame {
 			   		       "Initialize failed, please reinstall it after uninstall it " +
 			   		       "and reboot your phone!", Toast.LENGTH_LONG).show();
 			   	finish();
+    		} else {
+    			/* Only a filled database ends the first launch. */
+    			SharedPreferences.Editor editor = 
+    				getSharedPreferences("prefs_mg", 0).edit();
+    			editor.putBoolean("is_first_launch_3", false);
+    			editor.commit();
     		}
     		
     		if (null != initTaskRef) {

@@ -266,7 +266,7 @@ public class MineScreen extends GLScreen {
 	}
 
 	@Override
-	public void update(float deltaTime) {
+	public synchronized void update(float deltaTime) {
 		// Clamp the step to 0.1 s so a long stall (e.g. after resume) cannot move the hook or
 		// targets far enough to skip past walls or collisions in one frame.
 		if (deltaTime > 0.1f) deltaTime = 0.1f;
@@ -333,12 +333,12 @@ public class MineScreen extends GLScreen {
 					hook.throwDown();
 				}
 				// Bomb while pulling: the carried target is destroyed and counted dead. The speed
-				// is multiplied back by its weight (by twice its weight with propsArray[2]).
+				// is multiplied back by its weight (by half its weight with propsArray[2]).
 				// targetIndex -1 means unhookTarget will score nothing for this pull.
 				if (hook.state == 2 && targetIndex > -1 && App.bombNumber > 0) {
 					hook.setHookTexReg();
 					if (App.propsArray[2]) {
-						hook.velocity.mul(App.targetArray[targetIndex].weight * 2);	
+						hook.velocity.mul(App.targetArray[targetIndex].weight / 2);	
 					}
 					else {
 						hook.velocity.mul(App.targetArray[targetIndex].weight);
@@ -726,28 +726,32 @@ public class MineScreen extends GLScreen {
 
 	/**
 	 * The countdown runs on a java.util.Timer thread, first tick immediately, then every 1000 ms.
-	 * finish() can therefore be called from that thread. A new Timer is created each time because
-	 * a cancelled one cannot be reused.
+	 * finish() can therefore be called from that thread, so a tick holds the screen's lock, as
+	 * update does, and counts only while running. A new Timer is created each time because a
+	 * cancelled one cannot be reused.
 	 */
 	private void initTimer() {
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				App.time -= 1;
-				// Ads are hidden once 45 seconds remain and shown again when time runs out.
-				if (App.time == 45) {
-					glGame.showAds(false);		
-				}
-				if (App.time <= 10) {
-					MainAssets.playSound(MainAssets.alarmSound);
-					if (App.time <=0) {
-						glGame.showAds(true);
-						finish();
-						return; 		
+				synchronized (MineScreen.this) {
+					if (gameState != STATE_RUNNING) return;
+					App.time -= 1;
+					// Ads are hidden once 45 seconds remain and shown again when time runs out.
+					if (App.time == 45) {
+						glGame.showAds(false);		
 					}
-				}
-				if (hook.state == 2) {
-					MainAssets.playSound(MainAssets.hookUpSound, 0.5f);
+					if (App.time <= 10) {
+						MainAssets.playSound(MainAssets.alarmSound);
+						if (App.time <=0) {
+							glGame.showAds(true);
+							finish();
+							return; 		
+						}
+					}
+					if (hook.state == 2) {
+						MainAssets.playSound(MainAssets.hookUpSound, 0.5f);
+					}
 				}
 			}
 		};
@@ -814,7 +818,7 @@ public class MineScreen extends GLScreen {
 	private void saveHighscore() {
 		SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(App.scene + "_highscore", App.money);
+		editor.putInt(App.scene + "_highscore", Math.max(prefs.getInt(App.scene + "_highscore", 0), App.money));
 		editor.commit();
 	}
 	

@@ -152,8 +152,9 @@ public class RankActivity extends Activity {
 						
 						dismissDialog(12);
 						
-						loadTaskRef = new WeakReference<LoadTask>(new LoadTask());
-						loadTaskRef.get().execute();
+						LoadTask loadTask = new LoadTask();
+						loadTaskRef = new WeakReference<LoadTask>(loadTask);
+						loadTask.execute();
 					}
 				}
 			});
@@ -290,7 +291,9 @@ public class RankActivity extends Activity {
 		    		
 					return true;
 			    }
-		    	catch (Exception e) {}
+		    	catch (Exception e) {
+		    		e.printStackTrace();
+		    	}
 			finally {
 				if (br != null) {
 					try {

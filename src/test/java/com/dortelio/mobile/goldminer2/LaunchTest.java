@@ -13,6 +13,7 @@ import android.view.View;
 import com.dortelio.mobile.stubs.UpdateServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class LaunchTest extends GameTest {
@@ -35,6 +36,16 @@ public class LaunchTest extends GameTest {
         App.dbOpenHelper.db.delete(DbDao.TABLE_DATA, "level = 1", null);
         driver.relaunch();
         assertEquals(474, rows());
+    }
+
+    @Test
+    public void fillCutShortByTheAppsEndRunsAgainOnTheNextLaunch() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        game = driver.launch();
+        assertEquals(0, rows());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        driver.relaunch();
+        assertEquals(482, rows());
     }
 
     @Test
@@ -82,6 +93,20 @@ public class LaunchTest extends GameTest {
             driver.click("Install");
             assertEquals("market://details?id=com.example.recom", driver.lastIntent.getDataString());
             assertTrue(prefs().getBoolean("recom_checked", false));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void updateReplyWithoutRecommendationStillOffersNewPackage() throws Exception {
+        UpdateServer server = new UpdateServer("com.dortelio.mobile.goldminer3", "", "");
+        System.setProperty("mg2.update.url", server.url());
+        try {
+            game = driver.launch();
+            driver.idle(2100);
+            AlertDialog dialog = (AlertDialog) GameDriver.dialog();
+            assertEquals(game.getString(R.string.dialog_update_info_msg), shadowOf(dialog).getMessage());
         } finally {
             server.stop();
         }
