@@ -1,5 +1,6 @@
 package com.dortelio.mobile.goldminer2;
 
+import com.dortelio.mobile.framework.gl.Animation;
 import com.dortelio.mobile.framework.gl.SpriteBatcher;
 import com.dortelio.mobile.framework.math.Vector2;
 
@@ -25,7 +26,6 @@ public class AnimatedBomb {
     }
 
     public void render(SpriteBatcher batcher) {
-        // The second argument of getKeyFrame is a mode value passed through unchanged.
-        batcher.drawSprite(position, MineAssets.explodeTntSmAnim.getKeyFrame(elapsedTime, 1));
+        batcher.drawSprite(position, MineAssets.explodeTntSmAnim.getKeyFrame(elapsedTime, Animation.ANIMATION_NONLOOPING));
     }
 }

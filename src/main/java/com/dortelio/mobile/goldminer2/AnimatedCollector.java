@@ -1,5 +1,6 @@
 package com.dortelio.mobile.goldminer2;
 
+import com.dortelio.mobile.framework.gl.Animation;
 import com.dortelio.mobile.framework.gl.SpriteBatcher;
 
 /** collector the diamond when collect 3 diamonds **/
@@ -20,6 +21,6 @@ public class AnimatedCollector {
     }
 
     public void render(SpriteBatcher batcher) {
-        batcher.drawSprite(550, 450, MineAssets.collectorDiaAnim.getKeyFrame(elapsedTime, 1));
+        batcher.drawSprite(550, 450, MineAssets.collectorDiaAnim.getKeyFrame(elapsedTime, Animation.ANIMATION_NONLOOPING));
     }
 }

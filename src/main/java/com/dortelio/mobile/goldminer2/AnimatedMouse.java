@@ -1,5 +1,6 @@
 package com.dortelio.mobile.goldminer2;
 
+import com.dortelio.mobile.framework.gl.Animation;
 import com.dortelio.mobile.framework.gl.SpriteBatcher;
 import com.dortelio.mobile.framework.math.Rectangle;
 import com.dortelio.mobile.framework.math.Vector2;
@@ -75,10 +76,10 @@ public class AnimatedMouse {
         float side = velocity.x < 0 ? 1 : -1;
         if (isHungryMouse) {
             batcher.drawSprite(position.x, position.y, side * MineAssets.mouseHSAnim.keyFrames[0].width,
-                    MineAssets.mouseHSAnim.keyFrames[0].height, MineAssets.mouseHSAnim.getKeyFrame(stateTime, 0)); // velocity.x<0,draw right,velocity.x>0,draw left
+                    MineAssets.mouseHSAnim.keyFrames[0].height, MineAssets.mouseHSAnim.getKeyFrame(stateTime, Animation.ANIMATION_LOOPING)); // velocity.x<0,draw right,velocity.x>0,draw left
         } else {
             batcher.drawSprite(position.x, position.y, side * MineAssets.mouseNSAnim.keyFrames[0].width,
-                    MineAssets.mouseNSAnim.keyFrames[0].height, MineAssets.mouseNSAnim.getKeyFrame(stateTime, 0)); // velocity.x<0,draw right,velocity.x>0,draw left
+                    MineAssets.mouseNSAnim.keyFrames[0].height, MineAssets.mouseNSAnim.getKeyFrame(stateTime, Animation.ANIMATION_LOOPING)); // velocity.x<0,draw right,velocity.x>0,draw left
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dortelio.mobile.goldminer2;
 
+import com.dortelio.mobile.framework.gl.Animation;
 import com.dortelio.mobile.framework.gl.SpriteBatcher;
 import com.dortelio.mobile.framework.math.Vector2;
 
@@ -29,9 +30,9 @@ public class AnimatedStone {
 
     public void render(SpriteBatcher batcher) {
         if (isLargeStone) {
-            batcher.drawSprite(position, MineAssets.explodeStoneLaAnim.getKeyFrame(elapsedTime, 1));
+            batcher.drawSprite(position, MineAssets.explodeStoneLaAnim.getKeyFrame(elapsedTime, Animation.ANIMATION_NONLOOPING));
         } else {
-            batcher.drawSprite(position, MineAssets.explodeStoneSmAnim.getKeyFrame(elapsedTime, 1));
+            batcher.drawSprite(position, MineAssets.explodeStoneSmAnim.getKeyFrame(elapsedTime, Animation.ANIMATION_NONLOOPING));
         }
     }
 }

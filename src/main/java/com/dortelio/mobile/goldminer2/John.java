@@ -1,5 +1,6 @@
 package com.dortelio.mobile.goldminer2;
 
+import com.dortelio.mobile.framework.gl.Animation;
 import com.dortelio.mobile.framework.gl.SpriteBatcher;
 import com.dortelio.mobile.framework.math.Vector2;
 
@@ -23,8 +24,7 @@ public class John {
     if (hook.state == Hook.STATE_SWING) {
       batcher.drawSprite(position, MineAssets.johnAnim.keyFrames[0]);
     } else if (hook.state == Hook.STATE_UP) {
-      // mode 0: looping animation
-      batcher.drawSprite(position, MineAssets.johnAnim.getKeyFrame(stateTime, 0));
+      batcher.drawSprite(position, MineAssets.johnAnim.getKeyFrame(stateTime, Animation.ANIMATION_LOOPING));
     } else if (hook.state == Hook.STATE_DOWN){
       batcher.drawSprite(position, MineAssets.johnAnim.keyFrames[1]);
     }

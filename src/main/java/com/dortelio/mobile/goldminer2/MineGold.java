@@ -2,6 +2,7 @@ package com.dortelio.mobile.goldminer2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,7 +78,7 @@ public class MineGold extends GLGame {
 		
 		/* On the first launch, fill the database in the background. */
 		SharedPreferences
-			prefs = this.getSharedPreferences("prefs_mg", 0);
+			prefs = this.getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 		
 		boolean isFirstTimeLaunch = 
 			prefs.getBoolean("is_first_launch_3", true);
@@ -103,7 +104,7 @@ public class MineGold extends GLGame {
 		
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:			
-			showDialog(11);
+			showDialog(Constants.DIALOG_CONFIRM_EXIT);
 			handled = true;
 			break;
 		}
@@ -113,7 +114,7 @@ public class MineGold extends GLGame {
 	
 	void checkUpdateAndRecom() {
 		SharedPreferences
-			prefs = getSharedPreferences("prefs_mg", 0);		
+			prefs = getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);		
 		int appLaunchTimes = 
 			prefs.getInt("app_launch_times", 0);		
 		boolean recomChecked =
@@ -123,7 +124,7 @@ public class MineGold extends GLGame {
 		appLaunchTimes++;
 				
 		if (appLaunchTimes%3 == 0 && !recomChecked && !recomName.equals("")) {
-			showDialog(10);
+			showDialog(Constants.DIALOG_RECOM_INFO);
 		}
 		
 		SharedPreferences.Editor editor = prefs.edit();		
@@ -146,7 +147,7 @@ public class MineGold extends GLGame {
 			newPackName = prefs.getString("new_pack", "");					
 			if (!newPackName.equals("") && 
 				!newPackName.equals(getPackageName())) {
-				showDialog(9);
+				showDialog(Constants.DIALOG_UPDATE_INFO);
 			}
 		}		
 	}
@@ -156,7 +157,7 @@ public class MineGold extends GLGame {
 		Dialog dialog;
 		
 		switch (id) {
-		case 9:
+		case Constants.DIALOG_UPDATE_INFO:
 			dialog = new AlertDialog.Builder(this)					
 					.setIcon(android.R.drawable.ic_dialog_info)
 					.setTitle(R.string.dialog_update_info_title)
@@ -182,7 +183,7 @@ public class MineGold extends GLGame {
 						}
 					}).create();
 			break;
-		case 10:
+		case Constants.DIALOG_RECOM_INFO:
 			dialog = new AlertDialog.Builder(this)
 					.setMessage(recomDesc)
 					.setPositiveButton(R.string.dialog_update_info_btn_install, 
@@ -200,7 +201,7 @@ public class MineGold extends GLGame {
 								/* This should be after the startActivity call. */
 								SharedPreferences
 									prefs = 
-										getSharedPreferences("prefs_mg", 0);						
+										getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);						
 								SharedPreferences.Editor editor = prefs.edit();						
 								editor.putBoolean("recom_checked", true);
 								editor.commit();
@@ -214,7 +215,7 @@ public class MineGold extends GLGame {
 						}
 					}).create();
 			break;
-		case 11:
+		case Constants.DIALOG_CONFIRM_EXIT:
 			dialog = new AlertDialog.Builder(this)
 					.setMessage(R.string.dialog_confirm_exit_msg)
 					.setPositiveButton("Yes", new DialogInterface.OnClickListener() {						
@@ -264,7 +265,7 @@ public class MineGold extends GLGame {
 				
 				if (info.length > 2 && !info[1].equals(recomName)) {
 					SharedPreferences
-						prefs = getSharedPreferences("prefs_mg", 0);
+						prefs = getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					
 					editor.putString("new_recom_name", info[1]);
@@ -277,7 +278,7 @@ public class MineGold extends GLGame {
 				if (newPackName != null && 
 					!newPackName.equals(getPackageName())) {
 					SharedPreferences
-						prefs = getSharedPreferences("prefs_mg", 0);
+						prefs = getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					
 					editor.putString("new_pack", newPackName);
@@ -305,7 +306,7 @@ public class MineGold extends GLGame {
 			super.onPostExecute(result);
 			
 			if (result) {
-				showDialog(9);
+				showDialog(Constants.DIALOG_UPDATE_INFO);
 			} 
 				
 			if (null != updateTaskRef) {
@@ -343,7 +344,7 @@ public class MineGold extends GLGame {
     		} else {
     			/* Only a filled database ends the first launch. */
     			SharedPreferences.Editor editor = 
-    				getSharedPreferences("prefs_mg", 0).edit();
+    				getSharedPreferences("prefs_mg", Context.MODE_PRIVATE).edit();
     			editor.putBoolean("is_first_launch_3", false);
     			editor.commit();
     		}

@@ -1,5 +1,6 @@
 package com.dortelio.mobile.goldminer2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.FloatMath;
 
@@ -324,18 +325,18 @@ public class MineScreen extends GLScreen {
 				}
 				// With propsArray[7] set, a tap while the hook is going down turns it back empty.
 				// Index 7 is only a flag and has no entry in animPropsArray.
-				if (hook.state == 1 && App.propsArray[7]) {
-					hook.state = 2;
+				if (hook.state == Hook.STATE_DOWN && App.propsArray[7]) {
+					hook.state = Hook.STATE_UP;
 					hook.velocity.mul(-1);
 					targetIndex = -1;
 				}
-				if (hook.state == 0) {
+				if (hook.state == Hook.STATE_SWING) {
 					hook.throwDown();
 				}
 				// Bomb while pulling: the carried target is destroyed and counted dead. The speed
 				// is multiplied back by its weight (by half its weight with propsArray[2]).
 				// targetIndex -1 means unhookTarget will score nothing for this pull.
-				if (hook.state == 2 && targetIndex > -1 && App.bombNumber > 0) {
+				if (hook.state == Hook.STATE_UP && targetIndex > -1 && App.bombNumber > 0) {
 					hook.setHookTexReg();
 					if (App.propsArray[2]) {
 						hook.velocity.mul(App.targetArray[targetIndex].weight / 2);	
@@ -366,7 +367,7 @@ public class MineScreen extends GLScreen {
 			}
 		}
 		hook.update(deltaTime);
-		if (hook.state == 1) {
+		if (hook.state == Hook.STATE_DOWN) {
 			// Hook reached the left, right or bottom edge while moving toward it: reverse and
 			// return empty.
 			if ((hook.velocity.x > 0 && hook.position.x >= 800) || 
@@ -374,7 +375,7 @@ public class MineScreen extends GLScreen {
 			    (hook.velocity.y < 0 && hook.position.y <= 0)) {
 				hook.velocity.mul(-1);
 				targetIndex = -1;
-				hook.state = 2;
+				hook.state = Hook.STATE_UP;
 			}
 			int targetNum = App.targetArray.length;
 			for (int i=0; i < targetNum; i++) {
@@ -396,8 +397,8 @@ public class MineScreen extends GLScreen {
 				}
 			}
 		}			
-		else if (hook.state == 2 && hook.velocity.y > 0 && hook.position.y >= 400.00024f) {
-			hook.position.set(400, 400.00024f);
+		else if (hook.state == Hook.STATE_UP && hook.velocity.y > 0 && hook.position.y >= Hook.SRC_Y) {
+			hook.position.set(Hook.SRC_X, Hook.SRC_Y);
 			unhookTarget();
 		}
 
@@ -457,7 +458,7 @@ public class MineScreen extends GLScreen {
 				if (OverlapTester.pointInRectangle(restartBounds, touchPoint)) {
 					// Restart reloads the values saved at the last level clear for this scene,
 					// resets time to 60, then goes to the shop.
-					SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", 0);
+					SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 					App.money = prefs.getInt(App.scene + "_money", 0);
 					App.goal = prefs.getInt(App.scene + "_goal", 0);
 					App.level = prefs.getInt(App.scene + "_level", 0);
@@ -575,7 +576,7 @@ public class MineScreen extends GLScreen {
 				hook.velocity.mul(-1 / App.targetArray[targetIndex].weight);
 			}
 		}
-		hook.state = 2;
+		hook.state = Hook.STATE_UP;
 	}
     
 	private void unhookTarget() {
@@ -622,7 +623,7 @@ public class MineScreen extends GLScreen {
 							// The combo bonus starts at the fourth streak. For combo.value 5 the
 							// bonus is (5-3)*100 = 200. At 3 or less it is zero or negative and is
 							// not added.
-							int comboScore = (combo.value - 3) * 100;
+							int comboScore = (combo.value - Combo.THRESHOLD) * Combo.BONUS;
 							if (comboScore > 0) App.money += comboScore;
 							animScore.reset(score, comboScore);
 						}
@@ -636,7 +637,7 @@ public class MineScreen extends GLScreen {
 				else {
 					App.money += score;
 					MainAssets.playSound(MainAssets.addScoreSound);
-					int comboScore = (combo.value - 3) * 100;
+					int comboScore = (combo.value - Combo.THRESHOLD) * Combo.BONUS;
 					if (comboScore > 0) App.money += comboScore;
 					animScore.reset(score, comboScore);
 				}
@@ -653,7 +654,7 @@ public class MineScreen extends GLScreen {
 				
 				App.money += score;
 				MainAssets.playSound(MainAssets.addScoreSound);
-				int comboScore = (combo.value - 3) * 100;
+				int comboScore = (combo.value - Combo.THRESHOLD) * Combo.BONUS;
 				if (comboScore > 0) App.money += comboScore;
 				animScore.reset(score, comboScore);
 				
@@ -694,21 +695,21 @@ public class MineScreen extends GLScreen {
 		// The hook sprite is restored and the state is set to idle last, so the next tap can throw
 		// again.
 		hook.setHookTexReg();
-		hook.state = 0;
+		hook.state = Hook.STATE_SWING;
 	}
 
 	private void initLevel() {
 		App.deadTargetNumber = 0;
 		NativeLib nativeLib = new NativeLib();
 		// The level key is scene*20 + level, so each scene spans 20 levels.
-		int levelNumber = nativeLib.getLevel(glGame, App.scene * 20 + App.level);
+		int levelNumber = nativeLib.getLevel(glGame, App.scene * App.LEVELS_PER_SCENE + App.level);
 		App.targetArray = App.dbOpenHelper.dbDao.queryTargetsByLevel(levelNumber, nativeLib, glGame);
 		int totalScore = 0;
 		int len = App.targetArray.length;
 		for (int i=0; i < len; i++) {
 			totalScore += App.targetArray[i].value;
 		}	
-		float percent = nativeLib.getPercent(glGame, App.scene * 20 + App.level);
+		float percent = nativeLib.getPercent(glGame, App.scene * App.LEVELS_PER_SCENE + App.level);
 		// Past a per-scene threshold level, the goal fraction grows by 0.1 per level. For scene 0
 		// at level 18 that adds 0.3.
 		if (App.scene == 0 && App.level >= 15) {
@@ -749,7 +750,7 @@ public class MineScreen extends GLScreen {
 							return; 		
 						}
 					}
-					if (hook.state == 2) {
+					if (hook.state == Hook.STATE_UP) {
 						MainAssets.playSound(MainAssets.hookUpSound, 0.5f);
 					}
 				}
@@ -770,10 +771,10 @@ public class MineScreen extends GLScreen {
 		if (App.money >= App.goal) {
 			saveLevel();
 			// Example: scene 1, level 20 gives 40, below 60, so scene 2 is unlocked.
-			if ((App.scene * 20 + App.level) < 60) {
-				if (App.level == 20) {
+			if ((App.scene * App.LEVELS_PER_SCENE + App.level) < 60) {
+				if (App.level == App.LEVELS_PER_SCENE) {
 					App.scene++;
-					SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", 0);
+					SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean(App.scene + "_locked", false);
 					editor.commit();
@@ -802,7 +803,7 @@ public class MineScreen extends GLScreen {
 	}
 	
 	private void saveLevel() {
-		SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", 0);
+		SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(App.scene + "_money", App.money);
 		editor.putInt(App.scene + "_goal", App.goal);
@@ -816,7 +817,7 @@ public class MineScreen extends GLScreen {
 	}
 
 	private void saveHighscore() {
-		SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", 0);
+		SharedPreferences prefs = glGame.getSharedPreferences("prefs_mg", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(App.scene + "_highscore", Math.max(prefs.getInt(App.scene + "_highscore", 0), App.money));
 		editor.commit();

@@ -92,7 +92,7 @@ public class RankActivity extends Activity {
 			editor.commit();
 		}
 		
-		showDialog(12);
+		showDialog(Constants.DIALOG_SUBMIT_SCORE);
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -113,7 +113,7 @@ public class RankActivity extends Activity {
 		Dialog dialog = null;
 		
 		switch (id) {
-		case 12:
+		case Constants.DIALOG_SUBMIT_SCORE:
 			View editProfileView = LayoutInflater.from(this).inflate(R.layout.submit_score, null);
 			
 			TextView tv = (TextView) editProfileView.findViewById(R.id.tv_pyramid);
@@ -150,7 +150,7 @@ public class RankActivity extends Activity {
 							update = 1;
 						}
 						
-						dismissDialog(12);
+						dismissDialog(Constants.DIALOG_SUBMIT_SCORE);
 						
 						LoadTask loadTask = new LoadTask();
 						loadTaskRef = new WeakReference<LoadTask>(loadTask);
@@ -162,7 +162,7 @@ public class RankActivity extends Activity {
 			btn = editProfileView.findViewById(R.id.btn_cancel);
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					dismissDialog(12);
+					dismissDialog(Constants.DIALOG_SUBMIT_SCORE);
 					finish();
 				}
 			});

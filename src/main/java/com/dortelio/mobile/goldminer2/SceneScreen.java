@@ -119,7 +119,7 @@ public class SceneScreen extends GLScreen {
 			TouchEvent event = touchEvents.get(i);
 			
 			// touch released
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				
@@ -173,7 +173,7 @@ public class SceneScreen extends GLScreen {
 			TouchEvent event = touchEvents.get(i);
 			
 			// touch released
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				
@@ -235,7 +235,7 @@ public class SceneScreen extends GLScreen {
 		App.diamondsArray[2] = prefs.getBoolean(App.scene + "_yellow_diamond", false);
 		App.diamondsArray[3] = prefs.getBoolean(App.scene + "_purple_diamond", false);
 		
-		if (App.level == 20)
+		if (App.level == App.LEVELS_PER_SCENE)
 			sceneState = STATE_WARN;
 		else if (App.level == 0) {
 			App.level++;
