@@ -38,7 +38,7 @@ public class AnimatedMouse {
         isHungryMouse = isHMouse;
         // Draws 0 to 9: even values flip the direction, and values under 7 make a thief, so 7 in
         // 10 mice are thieves.
-        int num = new Random().nextInt(10 + 0) + 0;
+        int num = new Random().nextInt(10);
         if (num % 2 == 0) {
             // This flips the previous velocity instead of setting a fixed one, so the direction
             // depends on the last run as well as on num.

@@ -284,7 +284,7 @@ public class MineGold extends GLGame {
 					editor.putString("new_pack", newPackName);
 					editor.commit();					
 					
-					return new Boolean(true);
+					return true;
 				}			
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -298,7 +298,7 @@ public class MineGold extends GLGame {
 				}
 			}
 			
-			return new Boolean(false);			
+			return false;			
 		}
 		
 		@Override
@@ -310,7 +310,6 @@ public class MineGold extends GLGame {
 			} 
 				
 			if (null != updateTaskRef) {
-				UpdateTask task = updateTaskRef.get();
 				updateTaskRef.clear();
 				updateTaskRef = null;
 			}			
@@ -323,13 +322,13 @@ public class MineGold extends GLGame {
 			if (App.dbOpenHelper.dbDao.truncate()) {
 				try {
 					InputStream is = fileIO.readAsset("start.mp3");
-					return new Boolean(App.dbOpenHelper.dbDao.populate(is));
+					return App.dbOpenHelper.dbDao.populate(is);
 				} catch (Exception e) {						
 					e.printStackTrace();
 				}
 			}
 			
-			return new Boolean(false);
+			return false;
 		}
     	
     	@Override
@@ -350,7 +349,6 @@ public class MineGold extends GLGame {
     		}
     		
     		if (null != initTaskRef) {
-    			InitTask task = initTaskRef.get();
     			initTaskRef.clear();
     			initTaskRef = null;
     		}

@@ -385,7 +385,7 @@ public class MineScreen extends GLScreen {
 					if (App.propsArray[9] && (App.targetArray[i] instanceof Stone)) {
 						App.targetArray[i].state = 2;
 						App.deadTargetNumber++;
-						animStone.reset(App.targetArray[i].position, (App.targetArray[i].value <= 10) ? false : true);
+						animStone.reset(App.targetArray[i].position, App.targetArray[i].value > 10);
 						MainAssets.playSound(MainAssets.explodeStoneSound);
 					}
 					else {
@@ -608,11 +608,10 @@ public class MineScreen extends GLScreen {
 					// nextInt(7) gives 0..6, one of the prop slots. Slots 1 and 4 both grant a
 					// bomb. A prop already owned turns into money (bag value + 300) instead. Slot
 					// 3 also adds 15 seconds.
-					int propsIndex = rand.nextInt(7) + 0;
+					int propsIndex = rand.nextInt(7);
 					if (propsIndex == 1 || propsIndex == 4) {
 						App.propsArray[1] = true;
 						App.bombNumber++;
-						if (!App.propsArray[1]) App.propsArray[1] = true;
 						MainAssets.playSound(MainAssets.gotItSound);
 					}
 					else {

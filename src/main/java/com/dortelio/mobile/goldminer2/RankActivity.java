@@ -117,16 +117,16 @@ public class RankActivity extends Activity {
 			View editProfileView = LayoutInflater.from(this).inflate(R.layout.submit_score, null);
 			
 			TextView tv = (TextView) editProfileView.findViewById(R.id.tv_pyramid);
-			tv.setText(new StringBuilder().append(highscore0).toString());
+			tv.setText(String.valueOf(highscore0));
 			
 			tv = (TextView) editProfileView.findViewById(R.id.tv_qinshihuang);
-			tv.setText(new StringBuilder().append(highscore1).toString());
+			tv.setText(String.valueOf(highscore1));
 			
 			tv = (TextView) editProfileView.findViewById(R.id.tv_maya);
-			tv.setText(new StringBuilder().append(highscore2).toString());
+			tv.setText(String.valueOf(highscore2));
 			
 			tv = (TextView) editProfileView.findViewById(R.id.tv_total);
-			tv.setText(new StringBuilder().append(totalHighscore).toString());
+			tv.setText(String.valueOf(totalHighscore));
 			
 			final EditText nickNameEt = (EditText) editProfileView.findViewById(R.id.et_nick_name);
 			
@@ -219,7 +219,6 @@ public class RankActivity extends Activity {
 			}
 			
 			if (loadTaskRef != null) {
-				LoadTask task = loadTaskRef.get();
 				loadTaskRef.clear();
 				loadTaskRef = null;
 			}

@@ -270,10 +270,6 @@ public class ShopScreen extends GLScreen {
 							if(App.bombNumber <= 0){
 								App.bombNumber = 1;
 							}
-							
-							if(App.propsArray[1] == false){
-								App.propsArray[1] = true;
-							}
 						}
 						
 						if(selectedPropsIndex == 3){

@@ -39,9 +39,9 @@ public class Font {
         if (isDollar) {
             // Moves x to the center of the rightmost glyph. With len 3 and width 20, x moves by 40
             // minus 10, so 30, or by 30 when there is no dollar sign.
-            x += (len + 1) * glyphWidth / 2.0f - (float) glyphWidth / 2.0f;
+            x += (len + 1) * glyphWidth / 2.0f - glyphWidth / 2.0f;
         } else {
-            x += len * glyphWidth / 2.0f - (float) glyphWidth / 2.0f; // We want to draw from the center
+            x += len * glyphWidth / 2.0f - glyphWidth / 2.0f; // We want to draw from the center
         }
         // x 减少在每次迭代术之后的Glphh宽度
         for (int i = 0; i < len; i++) {
