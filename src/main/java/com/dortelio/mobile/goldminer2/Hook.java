@@ -17,14 +17,11 @@ public class Hook extends GameObject {
   public static final int STATE_DOWN = 1;
   public static final int STATE_UP = 2;
   public static final float SRC_X = 400f;
-  /**
-   * MAX_LEN is the distance from the pivot to the screen origin, about 565.7, so the aiming ray
-   * reaches past the bottom corners at any angle.
-   */
   public static final float SRC_Y = 400.00024f;
   public static final float MAX_ANGLE = 85;
   /**
-   * Angle 0 points straight down; positive angles swing towards larger x.
+   * MAX_LEN is the distance from the pivot to the screen origin, about 565.7, so the aiming ray
+   * reaches past the bottom corners at any angle.
    */
   public static final float MAX_LEN = FloatMath.sqrt((SRC_X*SRC_X + SRC_Y*SRC_Y));
 
@@ -40,6 +37,9 @@ public class Hook extends GameObject {
 
   public final Vector2 velocity;
   public int state;
+  /**
+   * Angle 0 points straight down; positive angles swing towards larger x.
+   */
   public float angle;
 
   public Hook(GLGraphics glGraphics) {

@@ -68,7 +68,7 @@ public class MainScreen extends GLScreen{
 		guiCam.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		
-		//エバッチ1
+		// batch 1: the background
 		batcher.beginBatch(mainBgTex);
 		batcher.drawSprite(400, 240, mainBgTexReg);
 		batcher.endBatch();
@@ -76,7 +76,7 @@ public class MainScreen extends GLScreen{
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		//エバッチ2
+		// batch 2: the buttons and icons
 		batcher.beginBatch(MainAssets.mainAtlasTex);
 		batcher.drawSprite(200, 280, MainAssets.newGameTexReg);
 		batcher.drawSprite(400, 350, MainAssets.continueTexReg);

@@ -524,13 +524,13 @@ public class MineScreen extends GLScreen {
 		boolean isThisCollided = false;
 		if (OverlapTester.overlapRectangles(hook.bounds, target.bounds)) {
 			float angleInRadian = hook.angle * Vector2.TO_RADIANS;
-			float hookInnerTail2ndX = hook.position.x + FloatMath.sin(angleInRadian) * (hook.hookTexReg.height*0.25f);
-			float hookInnerTail2ndY = hook.position.y - FloatMath.cos(angleInRadian) * (hook.hookTexReg.height*0.25f);
-			float hookScore2ndR = ((hook.hookTexReg.width + hook.hookTexReg.height/2.0f) * 0.25f);
-			float targetStand2ndR = (target.standTexReg.width + target.standTexReg.height) * 0.25f;
-			float distance = FloatMath.sqrt((hookInnerTail2ndX - target.position.x) * (hookInnerTail2ndX - target.position.x)
-			           + (hookInnerTail2ndY - target.position.y) * (hookInnerTail2ndY - target.position.y)); 				
-			if (distance <= (hookScore2ndR + targetStand2ndR)-4.0f){
+			float hookPointX = hook.position.x + FloatMath.sin(angleInRadian) * (hook.hookTexReg.height*0.25f);
+			float hookPointY = hook.position.y - FloatMath.cos(angleInRadian) * (hook.hookTexReg.height*0.25f);
+			float hookRadius = ((hook.hookTexReg.width + hook.hookTexReg.height/2.0f) * 0.25f);
+			float targetRadius = (target.standTexReg.width + target.standTexReg.height) * 0.25f;
+			float distance = FloatMath.sqrt((hookPointX - target.position.x) * (hookPointX - target.position.x)
+			           + (hookPointY - target.position.y) * (hookPointY - target.position.y)); 				
+			if (distance <= (hookRadius + targetRadius)-4.0f){
 				isThisCollided = true;
 			}
 			else{

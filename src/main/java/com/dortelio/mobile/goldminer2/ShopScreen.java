@@ -244,7 +244,7 @@ public class ShopScreen extends GLScreen {
 				for(int j = 0; j < propsArray.length; j++){
 					if(propsArray[j].isLocked == false){
 						if(propsArray[j].isPurchased == false){
-							if(OverlapTester.pointInRectangle(propsArray[j].Bounds, touchPoint)){
+							if(OverlapTester.pointInRectangle(propsArray[j].bounds, touchPoint)){
 								propsArray[selectedPropsIndex].isSelected = false;
 								propsArray[j].isSelected = true;
 								selectedPropsIndex = j;

@@ -43,7 +43,7 @@ public class Font {
         } else {
             x += len * glyphWidth / 2.0f - glyphWidth / 2.0f; // We want to draw from the center
         }
-        // x 减少在每次迭代术之后的Glphh宽度
+        // x moves one glyph width left after each digit
         for (int i = 0; i < len; i++) {
             // number % 10 gives the current lowest digit, so digits come out right to left.
             batcher.drawSprite(x, y, glyphWidth, glyphHeight, glyphs[number % 10]);

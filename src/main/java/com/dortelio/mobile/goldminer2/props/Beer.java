@@ -28,7 +28,7 @@ public class Beer extends Props {
 		}
 		
 		position = new Vector2(255, 310);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(301) yields 0..300, so price is 200..500 inclusive, rerolled each time a Beer is
 		// constructed.
 		price = new Random().nextInt(301) + 200;

@@ -28,7 +28,7 @@ public class Bomb extends Props {
 		}
 		
 		position = new Vector2(172, 310);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(201) gives 0..200, so price is 100..300 inclusive, rerolled on every
 		// construction.
 		price = new Random().nextInt(201) + 100;

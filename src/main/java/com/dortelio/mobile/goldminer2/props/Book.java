@@ -28,7 +28,7 @@ public class Book extends Props {
 		}
 		
 		position = new Vector2(90, 310);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(91) gives 0..90, so price is 10..100 inclusive, the cheapest range among these
 		// items.
 		price = new Random().nextInt(91) + 10;

@@ -28,7 +28,7 @@ public class Clock extends Props {
 		}
 		
 		position = new Vector2(340, 310);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(301) gives 0..300, so price is 200..500 inclusive, rerolled on every
 		// construction.
 		price = new Random().nextInt(301) + 200;		

@@ -28,7 +28,7 @@ public class GreenHook extends Props {
 		}
 
 		position = new Vector2(255, 222);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(401) gives 0..400, so price is 200..600 inclusive, rerolled on every
 		// construction.
 		price = new Random().nextInt(401) + 200;

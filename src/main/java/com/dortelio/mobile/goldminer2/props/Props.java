@@ -11,7 +11,7 @@ import com.dortelio.mobile.goldminer2.ShopAssets;
  * without null checks.
  */
 public abstract class Props {
-	public Rectangle Bounds;
+	public Rectangle bounds;
 	public boolean isLocked = true;
 	public boolean isSelected = false;
 	public boolean isPurchased = false;

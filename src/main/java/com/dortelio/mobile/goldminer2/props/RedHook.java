@@ -28,7 +28,7 @@ public class RedHook extends Props {
 		}
 		
 		position = new Vector2(340, 222);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(501) gives 0..500, so price is 300..800 inclusive, rerolled on every
 		// construction.
 		price = new Random().nextInt(501) + 300;

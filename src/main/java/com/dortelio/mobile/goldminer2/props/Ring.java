@@ -28,7 +28,7 @@ public class Ring extends Props {
 		}
 		
 		position = new Vector2(90, 222);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(601) gives 0..600, so price is 200..800 inclusive, rerolled on every
 		// construction.
 		price = new Random().nextInt(601) + 200;

@@ -28,7 +28,7 @@ public class Water extends Props {
 		}
 		
 		position = new Vector2(172, 222);
-		Bounds = new Rectangle(position, propsTexReg);
+		bounds = new Rectangle(position, propsTexReg);
 		// nextInt(601) gives 0..600, so price is 300..900 inclusive, rerolled on every
 		// construction.
 		price = new Random().nextInt(601) + 300;
