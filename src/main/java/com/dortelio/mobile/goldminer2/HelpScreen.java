@@ -30,7 +30,7 @@ public class HelpScreen extends GLScreen {
     super(game);
     // Touches are mapped into this fixed 800 by 480 world, so backBounds stays in those units
     // whatever the screen size.
-    guiCam = new Camera2D(glGraphics, 800, 480);
+    guiCam = new Camera2D(glGraphics, App.FRUSTUM_WIDTH, App.FRUSTUM_HEIGHT);
     batcher = new SpriteBatcher(glGraphics, 1);
     touchPoint = new Vector2();
     backBounds = new Rectangle(3, 15, 114, 50);

@@ -20,7 +20,7 @@ public class LoadScreen extends GLScreen {
 
   public LoadScreen(Game game) {
     super(game);
-    guiCam = new Camera2D(glGraphics, 800, 480);
+    guiCam = new Camera2D(glGraphics, App.FRUSTUM_WIDTH, App.FRUSTUM_HEIGHT);
     batcher = new SpriteBatcher(glGraphics, 1);
   }
 

@@ -38,7 +38,7 @@ public class MainScreen extends GLScreen{
 		super(game);
 		// World is 800x480, so every drawSprite and touch test below uses these units, not screen
 		// pixels.
-		guiCam = new Camera2D(glGraphics, 800, 480);
+		guiCam = new Camera2D(glGraphics, App.FRUSTUM_WIDTH, App.FRUSTUM_HEIGHT);
 		batcher = new SpriteBatcher(glGraphics, 10);
 		touchPoint = new Vector2();
 		// Each bounds rectangle must share its center with the matching drawSprite call in

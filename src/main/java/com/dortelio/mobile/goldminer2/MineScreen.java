@@ -84,7 +84,7 @@ public class MineScreen extends GLScreen {
 		rand = new Random();
 		gameState = STATE_LEVEL_START;
 
-		guiCam = new Camera2D(glGraphics, 800, 480);
+		guiCam = new Camera2D(glGraphics, App.FRUSTUM_WIDTH, App.FRUSTUM_HEIGHT);
 		touchPoint = new Vector2();		
 		batcher = new SpriteBatcher(glGraphics, 100);
 		initLevel();

@@ -36,7 +36,7 @@ public class SceneScreen extends GLScreen {
 	public SceneScreen(Game game) {
 		super(game);
 		
-		guiCam = new Camera2D(glGraphics, 800, 480);
+		guiCam = new Camera2D(glGraphics, App.FRUSTUM_WIDTH, App.FRUSTUM_HEIGHT);
 		batcher = new SpriteBatcher(glGraphics, 10);
 		touchPoint = new Vector2();
 		pyramidBounds = new Rectangle(60, 245, 160, 60);

@@ -62,7 +62,7 @@ public class ShopScreen extends GLScreen {
 	
 	public ShopScreen(Game game) {
 		super(game);
-		guiCam = new Camera2D(glGraphics, 800, 480);
+		guiCam = new Camera2D(glGraphics, App.FRUSTUM_WIDTH, App.FRUSTUM_HEIGHT);
 		batcher = new SpriteBatcher(glGraphics, 40);
 		touchPoint = new Vector2();
 		
